@@ -32,7 +32,7 @@ class App : Application() {
         // The session key is read on every request through the lambda, so a key set after startup
         // is still sent.
         val client = OkHttpClient.Builder()
-            .addInterceptor(ApiInterceptor(getSessionKey = { SessionManager.getInstance().getSessionKey() }))
+            .addInterceptor(ApiInterceptor(getSessionKey = { SessionManager.instance.sessionKey }))
             .addNetworkInterceptor(logging)
             .readTimeout(15, TimeUnit.SECONDS)
             .build()

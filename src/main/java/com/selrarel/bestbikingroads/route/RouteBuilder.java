@@ -96,10 +96,10 @@ public abstract class RouteBuilder {
                 for (int i = 0; i < directions.size(); i++) {
                     Route route = directions.get(i);
                     RoutePart part = new RoutePart();
-                    part.polyline = route.overview_polyline.points;
-                    for (int x = 0; x < route.legs.size(); x++) {
-                        Leg leg = route.legs.get(x);
-                        part.distance += leg.distance.value;
+                    part.polyline = route.getOverview_polyline().getPoints();
+                    for (int x = 0; x < route.getLegs().size(); x++) {
+                        Leg leg = route.getLegs().get(x);
+                        part.distance += leg.getDistance().getValue();
                     }
                     mRouteParts.add(part);
                 }

@@ -186,7 +186,7 @@ class RouteRepo(private val context: Context, private val api: Api) {
         rxSingle {
             // Same rule as createRoute: a missing session user becomes onError. The single rating
             // is sent for all eight rating parameters.
-            val user: User = SessionManager.instance.user!!
+            val user: User = SessionManager.instance.getUser()!!
             api.addComment(
                 routeId,
                 user.id,
@@ -210,7 +210,7 @@ class RouteRepo(private val context: Context, private val api: Api) {
         rxSingle {
             // Throws if no user is logged in. Because this runs inside rxSingle, the
             // NullPointerException goes to observer.onError and does not crash the caller.
-            val user: User = SessionManager.instance.user!!
+            val user: User = SessionManager.instance.getUser()!!
             api.createRoute(
                 user.id,
                 user.sessionKey,

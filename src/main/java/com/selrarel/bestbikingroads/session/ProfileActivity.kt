@@ -78,6 +78,10 @@ class ProfileActivity : BaseActivity() {
                 Toast.makeText(this@ProfileActivity, e.message, Toast.LENGTH_LONG).show()
             }
         }
+
+        lifecycleScope.launch {
+            Shop.instance.observeSubscription().collect { bindSubscription(it) }
+        }
     }
 
     private fun bindSubscription(isSubscriptionActive: Boolean) {

@@ -1,0 +1,35 @@
+/* Stand-in for Play Billing (a billing service, not served here): it answers unpaid. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class ProductDetails {
+
+    public static final class SubscriptionOfferDetails {
+        private final String offerToken;
+
+        SubscriptionOfferDetails(String offerToken) {
+            this.offerToken = offerToken;
+        }
+
+        public String getOfferToken() {
+            return offerToken;
+        }
+    }
+
+    private final String productId;
+    private final List<SubscriptionOfferDetails> offers;
+
+    ProductDetails(String productId, List<SubscriptionOfferDetails> offers) {
+        this.productId = productId;
+        this.offers = offers;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return offers;
+    }
+}

@@ -1,0 +1,71 @@
+/* Stand-in for the Mapbox Java services API 6.x (only 5.8.0 is served, without these calls). */
+package com.mapbox.api.directions.v5.models;
+
+import com.mapbox.geojson.Point;
+
+import java.util.List;
+
+public final class RouteOptions {
+
+    private final List<Point> coordinates;
+    private final List<Integer> waypointIndices;
+    private final String profile;
+    private final Boolean steps;
+
+    private RouteOptions(Builder builder) {
+        coordinates = builder.coordinates;
+        waypointIndices = builder.waypointIndices;
+        profile = builder.profile;
+        steps = builder.steps;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public List<Point> coordinatesList() {
+        return coordinates;
+    }
+
+    public List<Integer> waypointIndicesList() {
+        return waypointIndices;
+    }
+
+    public String profile() {
+        return profile;
+    }
+
+    public static final class Builder {
+        private List<Point> coordinates;
+        private List<Integer> waypointIndices;
+        private String profile;
+        private Boolean steps;
+
+        public Builder coordinatesList(List<Point> coordinates) {
+            this.coordinates = coordinates;
+            return this;
+        }
+
+        public Builder waypointIndicesList(List<Integer> waypointIndices) {
+            this.waypointIndices = waypointIndices;
+            return this;
+        }
+
+        public Builder profile(String profile) {
+            this.profile = profile;
+            return this;
+        }
+
+        public Builder steps(Boolean steps) {
+            this.steps = steps;
+            return this;
+        }
+
+        public RouteOptions build() {
+            if (coordinates == null || profile == null) {
+                throw new IllegalStateException("Missing required properties: coordinates, profile");
+            }
+            return new RouteOptions(this);
+        }
+    }
+}
