@@ -266,6 +266,9 @@ public class AppServer {
     String directions(Map<String, String> q) {
         double[] from = parsePoint(q.get("origin"));
         double[] to = parsePoint(q.get("destination"));
+        for (double[] p : List.of(from, to)) {
+            if (Math.abs(p[0]) > 90 || Math.abs(p[1]) > 180) throw new IllegalArgumentException("invalid coordinates");
+        }
         String points = encode(List.of(from, to)).replace("\\", "\\\\");
         long metres = Math.round(km(from, to) * 1000);
         return "{\"routes\":[{\"overview_polyline\":{\"points\":\"" + points + "\"},\"legs\":[{\"distance\":{\"value\":" + metres

@@ -74,6 +74,15 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Taps like a user and lets the main looper run: ButterKnife's click debouncing re-enables
+     * clicks from a post, which must run before the next tap.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts a user sees in the view tree, in layout order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
