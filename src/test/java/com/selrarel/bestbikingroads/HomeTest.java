@@ -23,6 +23,11 @@ import com.selrarel.bestbikingroads.ui.activity.LoginActivity;
 import com.selrarel.bestbikingroads.ui.activity.RouteDetailActivity;
 import com.selrarel.bestbikingroads.util.SimpleSingleObserver;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +42,7 @@ public class HomeTest extends AppTest {
         TextView count = home.findViewById(R.id.home_num_routes);
         waitUntil(() -> count.getVisibility() == View.VISIBLE);
 
-        assertEquals("6 roads to ride", count.getText().toString());
+        assertEquals(serverTotal() + " roads to ride", count.getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_button_login).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.home_button_profile).getVisibility());
         assertFalse(home.findViewById(R.id.home_button_create_road).isEnabled());
@@ -102,6 +107,16 @@ public class HomeTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bestbikingroads.com/"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The number of roads as the service counts them, asked without the app. */
+    private static String serverTotal() {
+        try (InputStream in = new URL("https://www.appservice.example/igroutes2023.php?total=1").openStream()) {
+            String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return xml.replaceAll(".*<num_routes>(\\d+)</num_routes>.*", "$1");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void signIn() {

@@ -24,7 +24,8 @@ public class Start extends AppTest {
         Class<? extends Activity> home = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(home, launch).setup().get();
         View number = activity.findViewById(R.id.home_num_routes);
-        waitUntil(() -> number.getVisibility() == View.VISIBLE);
+        View menu = activity.findViewById(R.id.home_layout_menu);
+        waitUntil(() -> number.getVisibility() == View.VISIBLE && menu.getVisibility() == View.VISIBLE);
         System.out.println("Home screen: " + visibleTexts(activity.getWindow().getDecorView()));
     }
 }
