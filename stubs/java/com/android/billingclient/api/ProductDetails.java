@@ -25,10 +25,6 @@ public final class ProductDetails {
         this.offers = offers;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
         return offers;
     }

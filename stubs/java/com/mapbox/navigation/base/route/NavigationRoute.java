@@ -16,8 +16,4 @@ public final class NavigationRoute {
     public DirectionsRoute getDirectionsRoute() {
         return directionsRoute;
     }
-
-    public RouterOrigin getOrigin() {
-        return origin;
-    }
 }

@@ -27,14 +27,6 @@ public final class RouteOptions {
         return coordinates;
     }
 
-    public List<Integer> waypointIndicesList() {
-        return waypointIndices;
-    }
-
-    public String profile() {
-        return profile;
-    }
-
     public static final class Builder {
         private List<Point> coordinates;
         private List<Integer> waypointIndices;
