@@ -124,11 +124,9 @@ public class AndroidBuild {
                     StringBuilder inner = new StringBuilder();
                     Matcher am = attrWithBody.matcher(block);
                     while (am.find()) {
-                        String attributes = am.group(1);
-                        Matcher nm = Pattern.compile("name=\"([^\"]+)\"").matcher(attributes);
-                        String name = nm.find() ? nm.group(1) : "";
+                        String name = attrName(am);
                         String replacement = am.group();
-                        boolean hasDefinition = attributes.contains("format=") || am.group(3) != null;
+                        boolean hasDefinition = definesAttr(am);
                         if (hasDefinition && (name.startsWith("android:") || attrs.contains(name))) {
                             replacement = "<attr name=\"" + name + "\"/>";
                         } else if (hasDefinition) {
@@ -145,11 +143,9 @@ public class AndroidBuild {
                 StringBuilder top = new StringBuilder();
                 Matcher tm = attrWithBody.matcher(xml);
                 while (tm.find()) {
-                    Matcher nm = Pattern.compile("name=\"([^\"]+)\"").matcher(tm.group(1));
-                    String name = nm.find() ? nm.group(1) : "";
+                    String name = attrName(tm);
                     boolean insideStyleable = xml.lastIndexOf("<declare-styleable", tm.start()) > xml.lastIndexOf("</declare-styleable>", tm.start());
-                    boolean hasDefinition = tm.group(1).contains("format=") || tm.group(3) != null;
-                    if (insideStyleable || !hasDefinition) {
+                    if (insideStyleable || !definesAttr(tm)) {
                         tm.appendReplacement(top, Matcher.quoteReplacement(tm.group()));
                     } else if (attrs.contains(name)) {
                         tm.appendReplacement(top, "");
@@ -163,6 +159,19 @@ public class AndroidBuild {
             }
             attrs.addAll(seenHere);
         }
+    }
+
+    static final Pattern NAME = Pattern.compile("name=\"([^\"]+)\"");
+
+    /** The name of an attr matched by the attr pattern (group 1: its attributes). */
+    static String attrName(Matcher attr) {
+        Matcher name = NAME.matcher(attr.group(1));
+        return name.find() ? name.group(1) : "";
+    }
+
+    /** Whether the matched attr defines a format or values, not only names an attribute. */
+    static boolean definesAttr(Matcher attr) {
+        return attr.group(1).contains("format=") || attr.group(3) != null;
     }
 
     /**
