@@ -20,7 +20,7 @@ public class AndroidBuild {
 
     static final String FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk";
     static final String APP_PACKAGE = "com.selrarel.bestbikingroads";
-    static final String[] HOSTS = {"www.appservice.example", "www.sample-host.example", "maps.googleapis.com"};
+    static final String[] HOSTS = {"www.appservice.example", "www.sample-host.example", "www.ride-portal.example", "maps.googleapis.com"};
     static final String STORE_PASSWORD = "changeit";
 
     public static void main(String[] args) throws Exception {

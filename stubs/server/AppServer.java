@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's web service (www.appservice.example, www.sample-host.example) and for the
- * directions service (maps.googleapis.com), which cannot be reached here. A single-file program:
+ * Stand-in for the app's web service (www.appservice.example, www.sample-host.example), its GPX
+ * downloads (www.ride-portal.example) and the directions service (maps.googleapis.com), which cannot
+ * be reached here. A single-file program:
  *   java stubs/server/AppServer.java <keystore.p12> <store password> <seed.xml> [port]
  * It serves HTTPS on 127.0.0.1 (port 443 unless given), keeps the seed data in memory, and answers
  * the XML and JSON that the app's model classes read. Writes need a session from iauth.php.
@@ -52,6 +53,8 @@ public class AppServer {
     final Map<String, User> sessions = new HashMap<>();
     final Map<Integer, Set<Integer>> favorites = new HashMap<>();
     int nextId = 1000;
+    /** The user of the request being answered, or null when signed out. */
+    User viewer;
 
     public static void main(String[] args) throws Exception {
         AppServer app = new AppServer();
@@ -128,6 +131,7 @@ public class AppServer {
                 user = u != null && String.valueOf(u.id()).equals(q.get("user_id")) ? u : null;
             }
             synchronized (this) {
+                viewer = user;
                 body = switch (ex.getRequestURI().getPath()) {
                     case "/igroutes2023.php" -> routes(q, user);
                     case "/igrt.php" -> list(roadTypes.entrySet().stream().map(t ->
@@ -137,6 +141,11 @@ public class AppServer {
                     case "/iaroute2023.php" -> "<xml><route>" + detail(create(q, need(user), false)) + "</route></xml>";
                     case "/iatrip2023.php" -> "<xml><trip>" + summary(create(q, need(user), true), null) + "</trip></xml>";
                     case "/igtrips2023.php" -> trips(need(user));
+                    case "/downloadfile.php" -> {
+                        String gpx = gpx(q);
+                        type = "application/gpx+xml";
+                        yield gpx;
+                    }
                     case "/maps/api/directions/json" -> {
                         type = "application/json";
                         yield directions(q);
@@ -214,7 +223,8 @@ public class AppServer {
 
     String login(Map<String, String> q) {
         for (User u : users) {
-            if (u.name().equals(q.get("un")) && md5(u.password()).equals(q.get("code"))) {
+            // The app form-encodes the name before the query's own encoding: decode that once more.
+            if (u.name().equals(URLDecoder.decode(q.getOrDefault("un", ""), StandardCharsets.UTF_8)) && md5(u.password()).equals(q.get("code"))) {
                 String key = UUID.randomUUID().toString().replace("-", "");
                 sessions.put(key, u);
                 return "<xml><response>" + el("id", u.id()) + el("key", key) + "</response></xml>";
@@ -260,6 +270,15 @@ public class AppServer {
     String trips(User user) {
         return "<xml>" + roads.stream().filter(r -> r.trip && r.userId == user.id())
                 .map(r -> "<trip>" + summary(r, null) + "</trip>").collect(Collectors.joining()) + "</xml>";
+    }
+
+    /** The road whose id squared is the hex code2, as a GPX track. */
+    String gpx(Map<String, String> q) {
+        int code = Integer.parseUnsignedInt(q.getOrDefault("code2", ""), 16);
+        Road r = roads.stream().filter(x -> x.id * x.id == code).findFirst().orElseThrow(() -> new NoSuchElementException("no such file"));
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><gpx version=\"1.1\" creator=\"AppServer\" xmlns=\"http://www.topografix.com/GPX/1/1\"><trk>"
+                + el("name", r.title) + "<trkseg>" + r.points.stream().map(p -> "<trkpt lat=\"" + p[0] + "\" lon=\"" + p[1] + "\"/>")
+                .collect(Collectors.joining()) + "</trkseg></trk></gpx>";
     }
 
     /** One route straight from origin to destination, with the leg's length in metres. */
@@ -308,7 +327,7 @@ public class AppServer {
         for (int i = 1; i < r.points.size(); i++) length += km(r.points.get(i - 1), r.points.get(i));
         return el("id", r.id) + el("title", r.title) + el("spt", a[0] + "," + a[1]) + el("ept", b[0] + "," + b[1])
                 + el("int_points", ints) + el("polyline", encode(r.points)) + el("length", Math.round(length * 10) / 10.0)
-                + el("fav", false);
+                + el("fav", viewer != null && favorites.getOrDefault(viewer.id(), Set.of()).contains(r.id));
     }
 
     static double average(Road r) {

@@ -22,6 +22,10 @@ import com.selrarel.bestbikingroads.ui.activity.AddCommentActivity;
 import com.selrarel.bestbikingroads.ui.activity.RouteDetailActivity;
 import com.selrarel.bestbikingroads.ui.activity.RouteMapActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -90,13 +94,18 @@ public class RouteDetailTest extends AppTest {
     }
 
     @Test
-    public void gpxDownloadIsRequestedFromTheRoadsCode() {
+    public void gpxDownloadIsRequestedFromTheRoadsCode() throws Exception {
         RouteDetailActivity detail = detail(2);
         tap(detail.findViewById(R.id.view_route_button_download_gpx));
         DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(Uri.parse("https://www.ride-portal.example/downloadfile.php?code2=4"), shadowOf(request).getUri());
         assertEquals("Trollstigen", shadowOf(request).getTitle().toString());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            String gpx = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(gpx.contains("<trk><name>Trollstigen</name>"));
+            assertEquals(3, gpx.split("<trkpt ").length - 1);
+        }
     }
 
     @Test

@@ -48,19 +48,19 @@ public class SessionTest extends AppTest {
 
     @Test
     public void loginKeepsTheSessionAndRemembersTheAccount() {
-        LoginActivity login = login("rider", "ride2024", true);
+        LoginActivity login = login("mara vik", "fjord2025", true);
         waitUntil(login::isFinishing);
 
         assertEquals("You are logged in", ShadowToast.getTextOfLatestToast());
         User user = SessionManager.instance.getUser();
-        assertEquals(7, user.getId());
+        assertEquals(8, user.getId());
         assertEquals(user.getSessionKey(), SessionManager.instance.getSessionKey());
 
         waitUntil(() -> storedSession().contains(user.getSessionKey()));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("rider", ((EditText) again.findViewById(R.id.username)).getText().toString());
-        assertEquals("ride2024", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        assertEquals("mara vik", ((EditText) again.findViewById(R.id.username)).getText().toString());
+        assertEquals("fjord2025", ((EditText) again.findViewById(R.id.password)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.remember_account)).isChecked());
     }
 

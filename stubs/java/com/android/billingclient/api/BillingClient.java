@@ -82,7 +82,7 @@ public final class BillingClient {
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
             if (PRODUCT_ID.equals(product.productId) && ProductType.SUBS.equals(product.productType)) {
-                found.add(new ProductDetails(PRODUCT_ID, Collections.singletonList(
+                found.add(new ProductDetails(Collections.singletonList(
                         new ProductDetails.SubscriptionOfferDetails(PRODUCT_ID + "-monthly"))));
             }
         }

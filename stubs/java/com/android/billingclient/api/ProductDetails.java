@@ -17,11 +17,9 @@ public final class ProductDetails {
         }
     }
 
-    private final String productId;
     private final List<SubscriptionOfferDetails> offers;
 
-    ProductDetails(String productId, List<SubscriptionOfferDetails> offers) {
-        this.productId = productId;
+    ProductDetails(List<SubscriptionOfferDetails> offers) {
         this.offers = offers;
     }
 

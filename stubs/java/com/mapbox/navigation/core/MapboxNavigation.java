@@ -17,11 +17,9 @@ import java.util.Collections;
 /** Answers every route request on the main thread with one route straight through its coordinates. */
 public final class MapboxNavigation {
 
-    private final NavigationOptions options;
     private long nextRequestId = 1;
 
     public MapboxNavigation(NavigationOptions options) {
-        this.options = options;
     }
 
     public long requestRoutes(RouteOptions routeOptions, NavigationRouterCallback callback) {

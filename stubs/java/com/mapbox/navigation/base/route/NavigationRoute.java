@@ -6,11 +6,9 @@ import com.mapbox.api.directions.v5.models.DirectionsRoute;
 public final class NavigationRoute {
 
     private final DirectionsRoute directionsRoute;
-    private final RouterOrigin origin;
 
     NavigationRoute(DirectionsRoute directionsRoute, RouterOrigin origin) {
         this.directionsRoute = directionsRoute;
-        this.origin = origin;
     }
 
     public DirectionsRoute getDirectionsRoute() {

@@ -2,7 +2,6 @@
 package com.mapbox.api.directions.v5.models;
 
 import com.mapbox.geojson.Point;
-import com.mapbox.geojson.utils.PolylineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,11 +9,9 @@ import java.util.List;
 /** A route straight through its coordinates, one leg per pair. */
 public final class DirectionsRoute {
 
-    private final List<Point> coordinates;
     private final List<RouteLeg> legs = new ArrayList<>();
 
     private DirectionsRoute(List<Point> coordinates) {
-        this.coordinates = new ArrayList<>(coordinates);
         for (int i = 1; i < coordinates.size(); i++) {
             legs.add(RouteLeg.between(coordinates.get(i - 1), coordinates.get(i)));
         }
@@ -34,9 +31,5 @@ public final class DirectionsRoute {
             distance += leg.distance();
         }
         return distance;
-    }
-
-    public String geometry() {
-        return PolylineUtils.encode(coordinates, 6);
     }
 }

@@ -8,15 +8,9 @@ import java.util.List;
 public final class RouteOptions {
 
     private final List<Point> coordinates;
-    private final List<Integer> waypointIndices;
-    private final String profile;
-    private final Boolean steps;
 
     private RouteOptions(Builder builder) {
         coordinates = builder.coordinates;
-        waypointIndices = builder.waypointIndices;
-        profile = builder.profile;
-        steps = builder.steps;
     }
 
     public static Builder builder() {
@@ -29,9 +23,7 @@ public final class RouteOptions {
 
     public static final class Builder {
         private List<Point> coordinates;
-        private List<Integer> waypointIndices;
         private String profile;
-        private Boolean steps;
 
         public Builder coordinatesList(List<Point> coordinates) {
             this.coordinates = coordinates;
@@ -39,7 +31,6 @@ public final class RouteOptions {
         }
 
         public Builder waypointIndicesList(List<Integer> waypointIndices) {
-            this.waypointIndices = waypointIndices;
             return this;
         }
 
@@ -49,7 +40,6 @@ public final class RouteOptions {
         }
 
         public Builder steps(Boolean steps) {
-            this.steps = steps;
             return this;
         }
 
