@@ -223,8 +223,7 @@ public class AppServer {
 
     String login(Map<String, String> q) {
         for (User u : users) {
-            // The app form-encodes the name before the query's own encoding: decode that once more.
-            if (u.name().equals(URLDecoder.decode(q.getOrDefault("un", ""), StandardCharsets.UTF_8)) && md5(u.password()).equals(q.get("code"))) {
+            if (u.name().equals(q.get("un")) && md5(u.password()).equals(q.get("code"))) {
                 String key = UUID.randomUUID().toString().replace("-", "");
                 sessions.put(key, u);
                 return "<xml><response>" + el("id", u.id()) + el("key", key) + "</response></xml>";

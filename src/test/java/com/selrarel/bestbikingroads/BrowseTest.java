@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
@@ -21,6 +22,7 @@ import com.selrarel.bestbikingroads.ui.activity.BrowseActivity;
 import com.selrarel.bestbikingroads.ui.activity.HomeActivity;
 import com.selrarel.bestbikingroads.ui.activity.RoutesNearLocationActivity;
 import com.selrarel.bestbikingroads.ui.activity.SelectLocationActivity;
+import com.selrarel.bestbikingroads.util.PrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,9 +64,20 @@ public class BrowseTest extends AppTest {
                 R.id.browse_latest_added_routes, R.id.browse_most_viewed_routes, R.id.browse_highest_rated_routes}) {
             assertFalse(menu.findViewById(id).isEnabled());
         }
-        tap(menu.findViewById(R.id.premium));
+        tap(menu.findViewById(R.id.premium_wrapper));
         assertEquals("https://play.google.com/store/apps/details?id=com.selrarel.bestbikingroads",
                 shadowOf(menu).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void browseOpensWithoutTheAdWhenOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home.findViewById(R.id.home_button_browse));
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(BrowseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PrefsUtils.getInterstitialShown());
     }
 
     @Test

@@ -121,6 +121,30 @@ public class CreateTest extends AppTest {
     }
 
     @Test
+    public void undoWhileALegLoadsDropsThatLegOnly() {
+        RoadBuilder builder = RouteRepo.instance.getRoadBuilder();
+        builder.addMarker(new LatLng(55.7, 9.5));
+        builder.addMarker(new LatLng(55.8, 9.3));
+        waitUntil(() -> builder.getRouteParts().size() == 1);
+        builder.addMarker(new LatLng(55.9, 9.1));
+        builder.undo();
+        builder.addMarker(new LatLng(56.0, 9.6));
+        waitUntil(() -> builder.getRouteParts().size() == 2);
+
+        List<LatLng> first = PolyUtil.decode(builder.getRouteParts().get(0).polyline);
+        List<LatLng> second = PolyUtil.decode(builder.getRouteParts().get(1).polyline);
+        assertEquals(55.8, first.get(first.size() - 1).latitude, 1e-5);
+        assertEquals(56.0, second.get(second.size() - 1).latitude, 1e-5);
+    }
+
+    @Test
+    public void suggestionsWaitForTheMap() {
+        CreateTripActivity create = Robolectric.buildActivity(CreateTripActivity.class).create().get();
+        shadowOf(create).clickMenuItem(R.id.action_show_suggestions);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void aTripIsDrawnWithSuggestionsAndSavedPrivately() {
         HomeTest.signIn();
         BrowseTest.grantLocation(46.5, 12.0);

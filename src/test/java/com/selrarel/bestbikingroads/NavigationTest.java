@@ -16,6 +16,10 @@ import com.selrarel.bestbikingroads.api.model.BaseRoute;
 import com.selrarel.bestbikingroads.ui.activity.RouteNavigationActivity;
 import com.selrarel.bestbikingroads.ui.activity.RouteNavigationActivity2;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +59,30 @@ public class NavigationTest extends AppTest {
 
         preview(RouteNavigationActivity2.class, "()");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Navigation failed: "));
+    }
+
+    @Test
+    public void unreadableRoutesAndARefusedMatchingShowTheNavigationError() throws Exception {
+        File invalid = File.createTempFile("routes", ".json");
+        Files.write(invalid.toPath(), "not json".getBytes(StandardCharsets.UTF_8));
+        Intent[] intents = {
+                new Intent(RuntimeEnvironment.getApplication(), RouteNavigationActivity.class).putExtra("EXTRA_ROUTES_PATH", "/no/such/routes.json"),
+                new Intent(RuntimeEnvironment.getApplication(), RouteNavigationActivity2.class).putExtra("EXTRA_ROUTES_PATH", (String) null),
+                new Intent(RuntimeEnvironment.getApplication(), RouteNavigationActivity2.class).putExtra("EXTRA_ROUTES_PATH", invalid.getPath())};
+        for (Intent intent : intents) {
+            ShadowToast.reset();
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Navigation failed: "));
+            assertTrue(activity.isFinishing());
+        }
+
+        StringBuilder points = new StringBuilder("(62.0,7.0)");
+        for (int i = 1; i <= 100; i++) {
+            points.append(",(62.0,").append(7.0 + i / 1000.0).append(')');
+        }
+        Activity activity = preview(RouteNavigationActivity.class, points.toString());
+        assertEquals("Navigation failed: 422", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,20 +1,25 @@
 package com.selrarel.bestbikingroads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.RotateDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.selrarel.bestbikingroads.api.model.RouteSummary;
 import com.selrarel.bestbikingroads.route.RouteRepo;
 import com.selrarel.bestbikingroads.ui.activity.AreasActivity;
 import com.selrarel.bestbikingroads.ui.activity.CountriesActivity;
@@ -32,10 +37,15 @@ import com.selrarel.bestbikingroads.util.SimpleSingleObserver;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 public class RoutesTest extends AppTest {
@@ -78,6 +88,22 @@ public class RoutesTest extends AppTest {
         List<String> rows = rows(list);
         assertEquals(3, rows.size());
         assertTrue(rows.get(0), rows.get(0).matches("Trollstigen \\| Norway \\| 9[.,]5 km \\| 51[.,]2 km"));
+
+        // Each row's arrow keeps the rotation of its own road's direction.
+        ListView listView = list.findViewById(android.R.id.list);
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            views.add(listView.getAdapter().getView(i, null, listView));
+        }
+        List<String> compass = Arrays.asList("N", "NE", "E", "SE", "S", "SW", "W", "NW");
+        Set<Float> degrees = new HashSet<>();
+        for (int i = 0; i < views.size(); i++) {
+            RotateDrawable arrow = (RotateDrawable) ((TextView) views.get(i).findViewById(R.id.browse_routes_row_label_proximity)).getCompoundDrawables()[2];
+            float shown = ReflectionHelpers.getField(ReflectionHelpers.getField(arrow, "mState"), "mCurrentDegrees");
+            assertEquals(45f * compass.indexOf(((RouteSummary) listView.getAdapter().getItem(i)).direction), shown, 0.01f);
+            degrees.add(shown);
+        }
+        assertTrue(degrees.size() > 1);
 
         shadowOf((ListView) list.findViewById(android.R.id.list)).performItemClick(0);
         Intent detail = next(list);
@@ -190,5 +216,15 @@ public class RoutesTest extends AppTest {
         GoogleMap map = BrowseTest.map(mapActivity);
         assertEquals(2, map.getPolylines().size());
         assertEquals(4, map.getMarkers().size());
+    }
+
+    @Test
+    public void aRoutesFileThatCannotBeReadShowsAnEmptyMap() {
+        Intent mapIntent = new Intent(RuntimeEnvironment.getApplication(), RouteMapActivity.class).putExtra("EXTRA_ROUTES_PATH", "/no/such/routes.json");
+        RouteMapActivity mapActivity = Robolectric.buildActivity(RouteMapActivity.class, mapIntent).setup().get();
+        GoogleMap map = BrowseTest.map(mapActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map.getPolylines().isEmpty());
+        assertFalse(mapActivity.isFinishing());
     }
 }

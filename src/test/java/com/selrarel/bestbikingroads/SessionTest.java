@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,6 +35,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SessionTest extends AppTest {
@@ -58,10 +62,32 @@ public class SessionTest extends AppTest {
 
         waitUntil(() -> storedSession().contains(user.getSessionKey()));
 
+        // The password is remembered only as its MD5, and the restored fields sign in again.
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("com.selrarel.bestbikingroads.preferences", Context.MODE_PRIVATE)
+                .getAll().containsValue("fjord2025"));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("mara vik", ((EditText) again.findViewById(R.id.username)).getText().toString());
-        assertEquals("fjord2025", ((EditText) again.findViewById(R.id.password)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.remember_account)).isChecked());
+        tap(again.findViewById(R.id.login_button_submit));
+        waitUntil(again::isFinishing);
+        assertEquals("You are logged in", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheLoginScreenWhileSigningInDropsTheAnswer() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.username)).setText("rider");
+        ((EditText) login.findViewById(R.id.password)).setText("ride2024");
+        login.findViewById(R.id.login_button_submit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(progress.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The session as the DataStore keeps it on disk. */

@@ -9,6 +9,8 @@ import com.selrarel.bestbikingroads.maps.model.Leg;
 import com.selrarel.bestbikingroads.maps.model.Route;
 import com.selrarel.bestbikingroads.util.SimpleSingleObserver;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,12 @@ public abstract class RouteBuilder {
     List<RoutePart> mRouteParts = new ArrayList<>();
 
     private Listener listener = null;
+
+    /**
+     * The leg request still running for the marker mPendingEnd; undo of that marker cancels it.
+     */
+    private Disposable mPendingLeg;
+    private LatLng mPendingEnd;
 
     public String title;
     public String description;
@@ -89,7 +97,16 @@ public abstract class RouteBuilder {
         MapsRepo.instance.getDirections(start, end, new SimpleSingleObserver<List<Route>>() {
 
             @Override
+            public void onSubscribe(Disposable d) {
+                mPendingLeg = d;
+                mPendingEnd = end;
+            }
+
+            @Override
             public void onSuccess(List<Route> directions) {
+                if (mPendingEnd == end) {
+                    mPendingEnd = null;
+                }
 
                 // Each returned route becomes a part whose distance is the sum of its legs'
                 // distance values.
@@ -116,6 +133,9 @@ public abstract class RouteBuilder {
             // Failure still adds exactly one part, so undo can remove it.
             @Override
             public void onError(Throwable e) {
+                if (mPendingEnd == end) {
+                    mPendingEnd = null;
+                }
                 // Fall back to a straight line between the two markers
                 RoutePart part = new RoutePart();
 
@@ -150,16 +170,23 @@ public abstract class RouteBuilder {
 
     /**
      * Removes the last marker and the last part; with the first marker there is no part, so only
-     * the marker goes.
+     * the marker goes. A leg still loading for the marker is cancelled instead, since its part
+     * has not arrived.
      */
     public void undo() {
         if (mMarkers.size() > 0) {
-            mMarkers.remove(mMarkers.size() - 1);
+            LatLng removed = mMarkers.remove(mMarkers.size() - 1);
             if (listener != null) {
                 listener.onRouteChanged();
             }
 
-            if (mRouteParts.size() > 0) {
+            if (removed == mPendingEnd) {
+                mPendingLeg.dispose();
+                mPendingEnd = null;
+                if (listener != null) {
+                    listener.onLoadingChanged(false);
+                }
+            } else if (mRouteParts.size() > 0) {
                 mRouteParts.remove(mRouteParts.size() - 1);
                 if (listener != null) {
                     listener.onRouteChanged();

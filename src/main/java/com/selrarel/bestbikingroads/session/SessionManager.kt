@@ -14,7 +14,6 @@ import io.reactivex.Observable
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +31,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
- * Note that the user's password is stored here - plain text!
+ * A remembered password is stored as its MD5, the form the server takes, never as plain text.
  */
 @Suppress("DEPRECATION")
 class SessionManager(context: Context) {
@@ -81,20 +80,21 @@ class SessionManager(context: Context) {
         get() = LoginParameters(prefs.getString(keyUsername, "")!!, prefs.getString(keyPassword, "")!!, prefs.getBoolean(keyRememberAccount, false))
 
     fun login(params: LoginParameters, observer: SingleObserver<User>) {
+        val rememberedPassword = prefs.getString(keyPassword, null)
         rxSingle {
             if (!params.rememberAccount) {
                 prefs.edit().clear().commit()
             }
 
-            val username = URLEncoder.encode(params.username)
-            val password = params.password.md5()
+            // A password restored from the preferences is already the MD5.
+            val password = if (params.password == rememberedPassword) params.password else params.password.md5()
 
-            val response = api.login(username, password).response
+            val response = api.login(params.username, password).response
             if (params.rememberAccount) {
                 prefs.edit().apply {
                     putBoolean(keyRememberAccount, true)
                     putString(keyUsername, params.username)
-                    putString(keyPassword, params.password)
+                    putString(keyPassword, password)
                 }.commit()
             }
 

@@ -9,6 +9,8 @@ import com.mapbox.geojson.Point;
 
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -25,9 +27,12 @@ public final class MapboxMapMatching {
         return new Builder();
     }
 
+    /** As the service does, more than 100 coordinates are refused with HTTP 422. */
     public void enqueueCall(Callback<MapMatchingResponse> callback) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                callback.onResponse(null, Response.success(new MapMatchingResponse(coordinates))));
+        Response<MapMatchingResponse> response = coordinates.size() > 100
+                ? Response.error(422, ResponseBody.Companion.create("{\"code\":\"TooManyCoordinates\"}", MediaType.get("application/json")))
+                : Response.success(new MapMatchingResponse(coordinates));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(null, response));
     }
 
     public static final class Builder {

@@ -49,7 +49,7 @@ public final class BrowseActivity_ViewBinding implements Unbinder {
         target.mPremiumWrapper = Utils.findRequiredView(source, R.id.premium_wrapper, "field 'mPremiumWrapper'");
         target.mAdView = Utils.findRequiredViewAsType(source, R.id.ad, "field 'mAdView'", AdView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.premium, "method 'onPremiumClicked'");
+        view = Utils.findRequiredView(source, R.id.premium_wrapper, "method 'onPremiumClicked'");
         premiumView = view;
         // A debouncing listener drops a second click arriving right after the first, so a double
         // tap cannot open the target screen twice.

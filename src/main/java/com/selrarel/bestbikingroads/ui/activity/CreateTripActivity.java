@@ -210,10 +210,14 @@ public class CreateTripActivity extends BaseMapActivity {
     }
 
     /**
-     * Asks for suggestions around the current camera centre, so the map must be ready. The loading
-     * flag disables the menu item until this request ends.
+     * Asks for suggestions around the current camera centre, so nothing happens until the map is
+     * ready. The loading flag disables the menu item until this request ends.
      */
     private void loadSuggestions() {
+
+        if (mGoogleMap == null) {
+            return;
+        }
 
         LatLng latLng = mGoogleMap.getCameraPosition().target;
 

@@ -242,8 +242,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Browsing opens only after the ad is dismissed or fails to show. If the ad fails to load,
-     * nothing opens and the flag stays false, so the next tap tries again.
+     * Browsing opens after the ad is dismissed or fails to show. If the ad fails to load, browsing
+     * opens without it and the flag stays false, so the next tap tries the ad again.
      */
     private void showInterstitialAd() {
 
@@ -300,6 +300,8 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitial = null;
+
+                BrowseActivity.start(HomeActivity.this);
             }
         });
     }

@@ -20,7 +20,10 @@ import com.selrarel.bestbikingroads.R;
 import com.selrarel.bestbikingroads.session.SessionManager;
 import com.selrarel.bestbikingroads.session.model.LoginParameters;
 import com.selrarel.bestbikingroads.session.model.User;
+import com.selrarel.bestbikingroads.util.LifecycleDisposable;
 import com.selrarel.bestbikingroads.util.SimpleSingleObserver;
+
+import io.reactivex.disposables.Disposable;
 
 import timber.log.Timber;
 
@@ -67,7 +70,7 @@ public final class LoginActivity extends BaseActivity implements View.OnKeyListe
     }
 
     /**
-     * Fills the fields from the remembered parameters, which include the password.
+     * Fills the fields from the remembered parameters, which include the password's MD5.
      */
     private void restorePreferences() {
 
@@ -78,10 +81,18 @@ public final class LoginActivity extends BaseActivity implements View.OnKeyListe
     }
 
     private void authenticate(final LoginParameters parameters) {
-        // Indeterminate and not cancellable, so it stays up until the login callback dismisses it.
+        // Indeterminate and not cancellable, so it stays up until the login callback or onDestroy
+        // dismisses it.
         mAuthenticationDialog = ProgressDialog.show(this, "", getString(R.string.login_toast_authenticating), true);
 
         SessionManager.instance.login(parameters, new SimpleSingleObserver<User>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                // The answer is dropped when the screen is destroyed, so it never reaches a
+                // destroyed activity.
+                getLifecycle().addObserver(new LifecycleDisposable(d));
+            }
+
             @Override
             public void onSuccess(User value) {
                 if (mAuthenticationDialog != null) {
@@ -102,6 +113,15 @@ public final class LoginActivity extends BaseActivity implements View.OnKeyListe
                 Timber.e(e);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with the screen, so its window does not leak.
+        if (mAuthenticationDialog != null) {
+            mAuthenticationDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.login_button_submit)

@@ -93,7 +93,7 @@ public class RouteMapActivity extends BaseMapActivity {
                 fileInputStream = new FileReader(getIntent().getStringExtra(EXTRA_ROUTES_PATH));
                 mRoutes = new Gson().fromJson(fileInputStream, new TypeToken<List<BaseRoute>>() {
                 }.getType());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Timber.e(e);
             } finally {
                 try {
@@ -126,9 +126,15 @@ public class RouteMapActivity extends BaseMapActivity {
             drawRoute(mRoutes.get(i), boundsBuilder);
         }
 
-        // Waits for map load because newLatLngBounds with padding needs the map to have its size;
-        // build() throws if no point was included, such as when every polyline failed to decode.
-        mGoogleMap.setOnMapLoadedCallback(() -> mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mMapTopPadding)));
+        // Waits for map load because newLatLngBounds with padding needs the map to have its size.
+        mGoogleMap.setOnMapLoadedCallback(() -> {
+            try {
+                mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), mMapTopPadding));
+            } catch (IllegalStateException e) {
+                // No point was included, such as when there is no route or every polyline failed
+                // to decode: the camera stays where it is.
+            }
+        });
         mGoogleMap.getUiSettings().setMapToolbarEnabled(true);
     }
 

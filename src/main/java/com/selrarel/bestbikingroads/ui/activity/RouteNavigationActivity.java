@@ -87,7 +87,7 @@ public class RouteNavigationActivity extends BaseActivity {
                 fileInputStream = new FileReader(getIntent().getStringExtra(EXTRA_ROUTES_PATH));
                 route = new Gson().fromJson(fileInputStream, new TypeToken<List<BaseRoute>>() {
                 }.getType());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Timber.e(e);
             } finally {
                 try {
@@ -99,13 +99,14 @@ public class RouteNavigationActivity extends BaseActivity {
             }
         }
 
-        // Only the first route is navigated; an empty or null list throws here, outside
-        // navigateRoute's catch.
-        navigateRoute(route.get(0));
+        // Only the first route is navigated; an empty or null list throws inside navigateRoute's
+        // catch, which shows the error.
+        navigateRoute(route);
     }
 
-    private void navigateRoute(final BaseRoute route) {
+    private void navigateRoute(final List<BaseRoute> routes) {
         try {
+            final BaseRoute route = routes.get(0);
             Timber.d("Navigating route %s", route.title);
             Timber.d("intermediatePoints = %s", route.intermediatePoints);
 
@@ -162,8 +163,7 @@ public class RouteNavigationActivity extends BaseActivity {
             mapboxMapMatching.enqueueCall(new Callback<MapMatchingResponse>() {
                 @Override
                 public void onResponse(Call<MapMatchingResponse> call, Response<MapMatchingResponse> response) {
-                    // Unsuccessful HTTP responses are not handled and leave the screen open with
-                    // no preview.
+                    // An unsuccessful HTTP response shows its status code and closes the screen.
                     if (response.isSuccessful()) {
                         List<MapMatchingMatching> matchings = response.body().matchings();
                         // No match means the points could not be snapped to roads, so the response
@@ -186,6 +186,9 @@ public class RouteNavigationActivity extends BaseActivity {
                         }
 
                         navigationView.getApi().startRoutePreview(navigationRoutes);
+                    } else {
+                        Toast.makeText(RouteNavigationActivity.this, getString(R.string.navigation_error, response.code()), Toast.LENGTH_LONG).show();
+                        finish();
                     }
                 }
 

@@ -33,8 +33,8 @@ class RouteNavigationActivity2 : BaseActivity() {
 
         navigationView = findViewById(R.id.navigationView)
 
-        // Stays empty if neither extra is present or the file cannot be read, so routes[0] below
-        // then throws IndexOutOfBoundsException.
+        // Stays empty if neither extra is present or the file cannot be read, so routes[0] in
+        // navigateRoute then throws and the error is shown.
         var routes: List<BaseRoute> = ArrayList()
         if (intent.hasExtra(EXTRA_ROUTES)) {
             Timber.d("Reading route from memory")
@@ -48,11 +48,11 @@ class RouteNavigationActivity2 : BaseActivity() {
             Timber.d("Reading routes from file %s", intent.getStringExtra(EXTRA_ROUTES_PATH))
             var fileReader: FileReader? = null
             try {
-                // The non-null assertion throws if the extra exists but holds null, and that is
-                // not an IOException so it is not caught here.
+                // The non-null assertion throws if the extra exists but holds null; that, like
+                // invalid JSON, is caught here.
                 fileReader = FileReader(intent.getStringExtra(EXTRA_ROUTES_PATH)!!)
                 routes = Gson().fromJson(fileReader, object : TypeToken<List<BaseRoute>>() {}.type)
-            } catch (ex: IOException) {
+            } catch (ex: Exception) {
                 Timber.e(ex)
             } finally {
                 try {
@@ -63,15 +63,16 @@ class RouteNavigationActivity2 : BaseActivity() {
                 }
             }
             // Only the first route is navigated; any further routes in the file are ignored.
-            navigateRoute(routes[0])
+            navigateRoute(routes)
             return
         }
-        navigateRoute(routes[0])
+        navigateRoute(routes)
     }
 
-    private fun navigateRoute(route: BaseRoute) {
+    private fun navigateRoute(routes: List<BaseRoute>) {
 
         try {
+            val route = routes[0]
             Timber.d("Navigating route %s", route.title)
             Timber.d("intermediatePoints = %s", route.intermediatePoints)
 

@@ -62,8 +62,8 @@ public final class RouteSummaryAdapter extends ArrayAdapter<RouteSummary> {
             holder.proximity.setText(StringUtils.formatDistance(mUseMiles, route.proximity));
 
             // The drawable is cast to RotateDrawable, so R.drawable.proximity must stay a rotate
-            // drawable.
-            RotateDrawable arrow = (RotateDrawable) holder.proximity.getResources().getDrawable(R.drawable.proximity);
+            // drawable. It is mutated so that each row keeps its own rotation.
+            RotateDrawable arrow = (RotateDrawable) holder.proximity.getResources().getDrawable(R.drawable.proximity).mutate();
             arrow.setColorFilter(new PorterDuffColorFilter(mAccentColor, PorterDuff.Mode.SRC_ATOP));
 
             // Arrow rotation as a drawable level (0..10000 for a full turn)

@@ -3,13 +3,16 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-/** Loads at once; when shown it reports itself shown, then dismissed, on the main thread. */
+/** Loads at once when the device is online and fails to load offline; when shown it reports itself shown, then dismissed, on the main thread. */
 public final class InterstitialAd {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -20,7 +23,12 @@ public final class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        MAIN.post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            MAIN.post(() -> loadCallback.onAdFailedToLoad(new LoadAdError()));
+        } else {
+            MAIN.post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        }
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
