@@ -37,7 +37,7 @@ class ProfileActivity : BaseActivity() {
             visibility = View.GONE
             setOnClickListener {
                 RoutesFavoritesActivity.start(this@ProfileActivity)
-                AnalyticsUtils.trackPageView("My Favourites")
+                AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.FAVORITES_ROUTES)
             }
         }
 
@@ -45,7 +45,7 @@ class ProfileActivity : BaseActivity() {
             visibility = View.GONE
             setOnClickListener {
                 TripsActivity.start(this@ProfileActivity)
-                AnalyticsUtils.trackPageView("My Trips")
+                AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.TRIPS)
             }
         }
 

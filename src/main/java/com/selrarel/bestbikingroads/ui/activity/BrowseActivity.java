@@ -57,7 +57,7 @@ public final class BrowseActivity extends BaseActivity {
         findViewById(R.id.browse_most_viewed_routes).setEnabled(false);
         findViewById(R.id.browse_highest_rated_routes).setEnabled(false);
 
-        AnalyticsUtils.trackPageView("Routes Menu");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.ROUTES_MENU);
     }
 
     @Override
@@ -146,40 +146,40 @@ public final class BrowseActivity extends BaseActivity {
     @OnClick(R.id.browse_near_location)
     void showBrowseNearLocationActivity() {
         SelectLocationActivity.start(this);
-        AnalyticsUtils.trackPageView("Routes Nearby ");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.ROUTES_NEARBY);
     }
 
     @OnClick(R.id.browse_by_text)
     void showBrowseByTextActivity() {
         RoutesByTextActivity.start(this);
-        AnalyticsUtils.trackPageView("Routes Near Me");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.ROUTES_NEAR_ME);
     }
 
     @OnClick(R.id.browse_by_area)
     void showBrowseByAreaActivity() {
         CountriesActivity.start(this);
-        AnalyticsUtils.trackPageView("Countries");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.COUNTRIES);
     }
 
 
     @OnClick(R.id.browse_latest_added_routes)
     void onBrowseLatestAddedClicked() {
         RoutesLatestAddedActivity.start(BrowseActivity.this);
-        AnalyticsUtils.trackPageView("Latest Added Routes");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.LATEST_ADDED_ROUTES);
 
     }
 
     @OnClick(R.id.browse_most_viewed_routes)
     void onBrowseMostViewedClicked() {
         RoutesMostViewedActivity.start(BrowseActivity.this);
-        AnalyticsUtils.trackPageView("Most Viewed Routes");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.MOST_VIEWED_ROUTES);
 
     }
 
     @OnClick(R.id.browse_highest_rated_routes)
     void onBrowseHighestRatedClicked() {
         RoutesHighestRatedActivity.start(BrowseActivity.this);
-        AnalyticsUtils.trackPageView("Highest Rated Routes");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.HIGHEST_RATED_ROUTES);
 
     }
 

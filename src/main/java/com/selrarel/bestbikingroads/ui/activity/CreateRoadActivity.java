@@ -252,7 +252,7 @@ public class CreateRoadActivity extends BaseMapActivity {
         mRatingHazards.setOnRatingBarChangeListener(mRatingBarChangeListener);
         mRatingPolice.setOnRatingBarChangeListener(mRatingBarChangeListener);
 
-        AnalyticsUtils.trackPageView("Draw Route");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.DRAW_ROUTE);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class CreateTripActivity extends BaseMapActivity {
         // The switch writes straight into the builder, so the value is kept on recreation.
         privateSwitch.setOnCheckedChangeListener((button, isPrivate) -> tripBuilder.isPrivate = isPrivate);
 
-        AnalyticsUtils.trackPageView("Draw Trip");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.DRAW_TRIP);
     }
 
     @Override

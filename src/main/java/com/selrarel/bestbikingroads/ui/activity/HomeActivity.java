@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
             showDialog(DIALOG_RATE_APP);
         }
 
-        AnalyticsUtils.trackPageView("Home");
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.HOME);
 
         // Only on a fresh start: a recreated activity keeps the interstitial flag and does not
         // reopen the deep link a second time.

@@ -265,7 +265,7 @@ public final class RouteDetailActivity extends BaseActivity {
             public void onSuccess(Route route) {
                 mRoute = route;
                 bindData(mRoute);
-                AnalyticsUtils.trackPageView("Route Detail - " + mRoute.title);
+                AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.ROUTE_DETAIL_PREFIX + mRoute.title);
                 hideProgress();
             }
         };

@@ -110,7 +110,7 @@ public class RouteMapActivity extends BaseMapActivity {
         getSupportActionBar().setSubtitle(getIntent().getStringExtra(EXTRA_SUBTITLE));
 
         // When no subtitle was passed, the concatenation appends the text "null".
-        AnalyticsUtils.trackPageView("Route Map - " + getIntent().getStringExtra(EXTRA_SUBTITLE));
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.ROUTE_MAP_PREFIX + getIntent().getStringExtra(EXTRA_SUBTITLE));
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class RoutesByTextActivity extends RoutesActivity {
         });
 
         // Analytics
-        AnalyticsUtils.trackPageView("Search - " + query);
+        AnalyticsUtils.trackPageView(AnalyticsUtils.Pages.SEARCH + query);
     }
 
     @Override
