@@ -3,6 +3,7 @@ package com.selrarel.bestbikingroads.ui.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -261,9 +262,8 @@ public class CreateTripActivity extends BaseMapActivity {
 
         mGoogleMap = googleMap;
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without fine location, the my-location layer
-        // stays off.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        // Without fine location, the my-location layer stays off.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mGoogleMap.setMyLocationEnabled(true);
         }
 

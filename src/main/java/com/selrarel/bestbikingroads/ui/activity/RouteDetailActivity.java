@@ -486,8 +486,7 @@ public final class RouteDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 586 is the result code sent back when a comment was submitted
-        if (requestCode == REQUEST_ADD_COMMENT && resultCode == 586) {
+        if (requestCode == REQUEST_ADD_COMMENT && resultCode == AddCommentActivity.RESULT_COMMENT_ADDED) {
             Toast.makeText(this, getString(R.string.create_route_comment_toast_success_comment_submitted), Toast.LENGTH_SHORT).show();
             // Reloads so the newly submitted review shows in the list.
             loadRouteDetails();

@@ -94,19 +94,19 @@ public final class RouteSummaryAdapter extends ArrayAdapter<RouteSummary> {
      * 3750, or 135 degrees.
      */
     private int getDirectionImage(String direction) {
-        if ("NE".equals(direction)) {
+        if (RouteSummary.DIRECTION_NORTH_EAST.equals(direction)) {
             return 1250;
-        } else if ("E".equals(direction)) {
+        } else if (RouteSummary.DIRECTION_EAST.equals(direction)) {
             return 2500;
-        } else if ("SE".equals(direction)) {
+        } else if (RouteSummary.DIRECTION_SOUTH_EAST.equals(direction)) {
             return 3750;
-        } else if ("S".equals(direction)) {
+        } else if (RouteSummary.DIRECTION_SOUTH.equals(direction)) {
             return 5000;
-        } else if ("SW".equals(direction)) {
+        } else if (RouteSummary.DIRECTION_SOUTH_WEST.equals(direction)) {
             return 6250;
-        } else if ("W".equals(direction)) {
+        } else if (RouteSummary.DIRECTION_WEST.equals(direction)) {
             return 7500;
-        } else if ("NW".equals(direction)) {
+        } else if (RouteSummary.DIRECTION_NORTH_WEST.equals(direction)) {
             return 8750;
         }
 
