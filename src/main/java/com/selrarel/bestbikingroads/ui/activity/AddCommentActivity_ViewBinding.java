@@ -17,7 +17,7 @@ public final class AddCommentActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the submit view.
    */
-  private View view2131231193;
+  private View submitView;
 
   public AddCommentActivity_ViewBinding(AddCommentActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public final class AddCommentActivity_ViewBinding implements Unbinder {
     target.mCommentView = Utils.findRequiredViewAsType(source, R.id.comment, "field 'mCommentView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmitButton' and method 'onSubmitClicked'");
     target.mSubmitButton = Utils.castView(view, R.id.submit, "field 'mSubmitButton'", Button.class);
-    view2131231193 = view;
+    submitView = view;
     // Repeat clicks are ignored until the next main-thread pass, which limits duplicate submits
     // from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public final class AddCommentActivity_ViewBinding implements Unbinder {
     target.mSubmitButton = null;
 
     // The listener holds the activity, so it is removed here to drop that reference.
-    view2131231193.setOnClickListener(null);
-    view2131231193 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.selrarel.bestbikingroads.R;
 public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding {
     private CreateTripActivity target;
 
-    private View view7f0800c6;
-    private View view7f08020f;
-    private View view7f08015c;
-    private View view7f080054;
-    private View view7f0801d9;
+    private View fabView;
+    private View undoView;
+    private View nextView;
+    private View backView;
+    private View submitView;
 
     /**
      * Searches from the window's decor view, so this must run after setContentView.
@@ -43,7 +43,7 @@ public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding 
         // view has the wrong type.
         view = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClicked'");
         target.mFab = Utils.castView(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
-        view7f0800c6 = view;
+        fabView = view;
         // The debouncing listener passes only the first of several rapid clicks, so a double tap
         // calls the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding 
         target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
         view = Utils.findRequiredView(source, R.id.undo, "field 'mUndo' and method 'onUndoClicked'");
         target.mUndo = Utils.castView(view, R.id.undo, "field 'mUndo'", Button.class);
-        view7f08020f = view;
+        undoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding 
         });
         view = Utils.findRequiredView(source, R.id.next, "field 'mNext' and method 'onNextClicked'");
         target.mNext = Utils.castView(view, R.id.next, "field 'mNext'", Button.class);
-        view7f08015c = view;
+        nextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding 
         });
         view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onBackClicked'");
         target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", Button.class);
-        view7f080054 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding 
         });
         view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onSubmitClicked'");
         target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", Button.class);
-        view7f0801d9 = view;
+        submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -114,16 +114,16 @@ public class CreateTripActivity_ViewBinding extends BaseMapActivity_ViewBinding 
         target.privateSwitch = null;
 
         // Detaching the listeners stops the views from holding the activity through the handlers.
-        view7f0800c6.setOnClickListener(null);
-        view7f0800c6 = null;
-        view7f08020f.setOnClickListener(null);
-        view7f08020f = null;
-        view7f08015c.setOnClickListener(null);
-        view7f08015c = null;
-        view7f080054.setOnClickListener(null);
-        view7f080054 = null;
-        view7f0801d9.setOnClickListener(null);
-        view7f0801d9 = null;
+        fabView.setOnClickListener(null);
+        fabView = null;
+        undoView.setOnClickListener(null);
+        undoView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
 
         // The base binding clears its own fields last.
         super.unbind();

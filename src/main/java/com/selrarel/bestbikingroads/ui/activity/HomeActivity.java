@@ -339,11 +339,8 @@ public class HomeActivity extends BaseActivity {
         LoginActivity.start(this);
     }
 
-    /**
-     * Despite its name, this opens the profile screen and does not log out.
-     */
     @OnClick(R.id.home_text_profile)
-    public void onLogoutClicked() {
+    public void onProfileClicked() {
         ProfileActivity.start(this);
     }
 

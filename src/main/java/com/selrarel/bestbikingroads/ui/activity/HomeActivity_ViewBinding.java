@@ -111,12 +111,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onLoginClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.home_text_profile, "method 'onLogoutClicked'");
+    view = Utils.findRequiredView(source, R.id.home_text_profile, "method 'onProfileClicked'");
     profileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLogoutClicked();
+        target.onProfileClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "method 'doShare'");

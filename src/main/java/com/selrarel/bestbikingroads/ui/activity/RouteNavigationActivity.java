@@ -114,24 +114,24 @@ public class RouteNavigationActivity extends BaseActivity {
             // Expects "(lat,lng),(lat,lng)" text: the outer parentheses are stripped and the rest
             // is split on "),(".
             String intermediate = route.intermediatePoints.substring(1, route.intermediatePoints.length() - 1);
-            String[] its = intermediate.split("\\),\\(");
+            String[] pairs = intermediate.split("\\),\\(");
 
             final List<Double> radiuses = new ArrayList<>();
 
-            StringBuffer xxx = new StringBuffer();
-            for (String it : its) {
-                final String[] k = it.split(",");
+            StringBuffer lngLats = new StringBuffer();
+            for (String pair : pairs) {
+                final String[] latLng = pair.split(",");
                 // Input pairs are latitude first, while Point.fromLngLat takes longitude first, so
                 // the order is swapped; a malformed pair throws and reaches the catch below.
-                coordinates.add(Point.fromLngLat(Double.parseDouble(k[1]), Double.parseDouble(k[0])));
-                xxx.append(k[1]).append(",").append(k[0]).append(";");
+                coordinates.add(Point.fromLngLat(Double.parseDouble(latLng[1]), Double.parseDouble(latLng[0])));
+                lngLats.append(latLng[1]).append(",").append(latLng[0]).append(";");
                 // One radius per coordinate, because map matching expects the two lists to be the
                 // same length.
                 radiuses.add(15D);
             }
 
             Timber.d("ZZZ:coordinates=%d", coordinates.size());
-            Timber.d("ZZZ:coordinates=%s", xxx.toString());
+            Timber.d("ZZZ:coordinates=%s", lngLats.toString());
             Timber.d("ZZZ:radiuses=%s", radiuses.toString());
 
             // Setup runs only once per process, so later launches reuse the existing navigation

@@ -80,24 +80,24 @@ class RouteNavigationActivity2 : BaseActivity() {
             val points = ArrayList<Point>()
             // Strips the outer parentheses and splits on "),(", so "(55.1,12.5),(55.2,12.6)" gives
             // ["55.1,12.5", "55.2,12.6"].
-            val v: Array<String> =
+            val pairs: Array<String> =
                 route.intermediatePoints!!.substring(1, route.intermediatePoints!!.length - 1).split("\\),\\(".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-            val sb = StringBuffer()
-            for (p in v) {
-                val l: Array<String> = p.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val lngLats = StringBuffer()
+            for (pair in pairs) {
+                val latLng: Array<String> = pair.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 // Stored order is lat,lng but Point expects lng,lat, hence the swapped indices.
-                val point = Point.fromLngLat(l[1].toDouble(), l[0].toDouble())
+                val point = Point.fromLngLat(latLng[1].toDouble(), latLng[0].toDouble())
                 points.add(point)
                 // Builds a "lng,lat;" list only for the log line below.
-                sb.append(l[1])
-                sb.append(',')
-                sb.append(l[0])
-                sb.append(';')
+                lngLats.append(latLng[1])
+                lngLats.append(',')
+                lngLats.append(latLng[0])
+                lngLats.append(';')
             }
             Timber.d("ZZZ:coordinates=%d", points.size)
-            Timber.d("ZZZ:coordinates=%s", sb.toString())
+            Timber.d("ZZZ:coordinates=%s", lngLats.toString())
             // A points list can be empty only when there are no intermediate points; a null field
             // already fails at the assertion above.
             if (points.isEmpty()) {

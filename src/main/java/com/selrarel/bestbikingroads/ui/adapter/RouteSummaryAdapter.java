@@ -67,8 +67,8 @@ public final class RouteSummaryAdapter extends ArrayAdapter<RouteSummary> {
             arrow.setColorFilter(new PorterDuffColorFilter(mAccentColor, PorterDuff.Mode.SRC_ATOP));
 
             // Arrow rotation as a drawable level (0..10000 for a full turn)
-            int degrees = getDirectionImage(route.direction);
-            arrow.setLevel(degrees);
+            int level = getDirectionLevel(route.direction);
+            arrow.setLevel(level);
             holder.proximity.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
 
             holder.proximity.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public final class RouteSummaryAdapter extends ArrayAdapter<RouteSummary> {
      * Maps a compass point to a drawable level, 1250 per eighth turn, so "SE" gives 3 × 1250 =
      * 3750, or 135 degrees.
      */
-    private int getDirectionImage(String direction) {
+    private int getDirectionLevel(String direction) {
         if (RouteSummary.DIRECTION_NORTH_EAST.equals(direction)) {
             return 1250;
         } else if (RouteSummary.DIRECTION_EAST.equals(direction)) {
