@@ -72,8 +72,7 @@ class TripRepo(private val context: Context, private val api: Api) {
     fun createTrip(builder: TripBuilder, observer: SingleObserver<CreateTripResponse>) {
         rxSingle {
             val user = SessionManager.instance.getUser()!!
-            // Distance is divided by 1000 before sending, e.g. 12500 becomes 12 with integer math
-            // or 12.5 with floating point.
+            // The distance in metres is sent as whole kilometres, so 12500 becomes 12.
             api.createTrip(
                 user.id,
                 user.sessionKey,

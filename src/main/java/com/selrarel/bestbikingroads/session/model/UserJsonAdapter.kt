@@ -18,7 +18,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
     override fun fromJson(reader: JsonReader): User {
         var username: String? = null
-        var id: Int? = null;
+        var id: Int? = null
         var sessionKey: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -79,12 +79,5 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
         writer.endObject()
     }
 
-    override fun toString(): String {
-        val text = "GeneratedJsonAdapter(User)"
-        // 26 is the length of the text, so the builder never grows.
-        val capacity = 26
-        val builder = StringBuilder(capacity)
-        val appended = builder.append(text)
-        return appended.toString()
-    }
+    override fun toString(): String = "GeneratedJsonAdapter(User)"
 }

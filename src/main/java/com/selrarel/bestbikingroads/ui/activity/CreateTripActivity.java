@@ -190,12 +190,10 @@ public class CreateTripActivity extends BaseMapActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        {
-            // While suggestions load, the item is disabled and its icon drawn at alpha 128 of 255,
-            // about half opacity.
-            mShowSuggestions.setEnabled(!mLoadingSuggestions);
-            mShowSuggestions.getIcon().setAlpha(mLoadingSuggestions ? 128 : 255);
-        }
+        // While suggestions load, the item is disabled and its icon drawn at alpha 128 of 255,
+        // about half opacity.
+        mShowSuggestions.setEnabled(!mLoadingSuggestions);
+        mShowSuggestions.getIcon().setAlpha(mLoadingSuggestions ? 128 : 255);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -225,8 +223,7 @@ public class CreateTripActivity extends BaseMapActivity {
         mLoadingSuggestions = true;
         invalidateOptionsMenu();
 
-        TripRepo repo = TripRepo.instance;
-        repo.getSuggestions(latLng.latitude, latLng.longitude, new SimpleSingleObserver<List<RouteSummary>>() {
+        tripRepo.getSuggestions(latLng.latitude, latLng.longitude, new SimpleSingleObserver<List<RouteSummary>>() {
             @Override
             public void onError(Throwable e) {
                 mLoadingSuggestions = false;
@@ -500,7 +497,7 @@ public class CreateTripActivity extends BaseMapActivity {
             }
 
             @Override
-            public void onSuccess(CreateTripResponse createRouteResponse) {
+            public void onSuccess(CreateTripResponse response) {
                 progress.dismiss();
 
                 Toast.makeText(CreateTripActivity.this, R.string.create_trip_toast_success, Toast.LENGTH_SHORT).show();

@@ -116,17 +116,16 @@ public class HomeActivity extends BaseActivity {
         SpannableStringBuilder urlTextBuilder = new SpannableStringBuilder("BestBikingRoads.com");
         // Colours characters 4 to 9 of the fixed text, "Biking", with the accent colour; changing
         // the text means changing these offsets too.
-        urlTextBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(com.selrarel.bestbikingroads.R.color.accent)), 4, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        urlTextBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.accent)), 4, 10, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         visitSiteText.setText(urlTextBuilder);
 
         //Hide the menu layout with the menu options at startup - it is faded in after the splash duration
         menuLayout.setVisibility(View.INVISIBLE);
 
-        final Context ctx = this;
         // The menu stays invisible for 500 ms, then becomes visible and fades in over 250 ms.
         new Handler().postDelayed(() -> {
             menuLayout.setVisibility(View.VISIBLE);
-            fadeInLayout(menuLayout, ctx);
+            fadeInLayout(menuLayout, this);
         }, TIME_INTERVAL_SPLASH_DURATION);
 
         // Always passes true, so the browse and login buttons end up enabled and fully opaque.
